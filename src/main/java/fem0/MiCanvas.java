@@ -153,7 +153,7 @@ public class MiCanvas extends Canvas
     double radioIman=0.9;
     double lonIman=1.0; //longitud del imán
     g.setColor(Color.red);
-    int yy=orgY-(int)((z-lonIman/2)*escala);
+    int yy=orgY-(int)((z+lonIman/2)*escala);
     int rIman=(int)(radioIman*escala); // radio en pixeles
     g.fillRect(orgX-rIman, yy, 2*rIman, (int)(lonIman*escala));
     g.setColor(Color.blue);

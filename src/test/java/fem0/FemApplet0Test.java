@@ -5,10 +5,13 @@ import static org.junit.Assert.*;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Button;
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
@@ -168,5 +171,18 @@ public class FemApplet0Test
     assertTrue(canvas.calculaFem()<femMax);
     canvas.z=8;
     assertTrue(canvas.calculaFem()>0);
+  }
+
+  // el imán se dibuja centrado en z: azul justo encima y rojo justo debajo
+  @Test
+  public void imanCentradoEnZ()
+  {
+    applet.doLayout();
+    BufferedImage imagen=new BufferedImage(canvas.getWidth(), canvas.getHeight(), BufferedImage.TYPE_INT_RGB);
+    Graphics g=imagen.getGraphics();
+    canvas.paint(g);
+    int y=canvas.orgY-(int)(canvas.z*canvas.escala);
+    assertEquals(Color.blue.getRGB(), imagen.getRGB(canvas.orgX, y-3));
+    assertEquals(Color.red.getRGB(), imagen.getRGB(canvas.orgX, y+3));
   }
 }
