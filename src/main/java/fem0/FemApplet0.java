@@ -84,9 +84,9 @@ public class FemApplet0 extends Applet
     btnPaso.addActionListener(accion);
     btnPausa.addActionListener(accion);
 
-    flowLayout1.setAlignment(2);
+    flowLayout1.setAlignment(FlowLayout.RIGHT);
     flowLayout1.setVgap(1);
-    flowLayout3.setAlignment(2);
+    flowLayout3.setAlignment(FlowLayout.RIGHT);
     flowLayout3.setVgap(1);
     flowLayout6.setVgap(1);
   
