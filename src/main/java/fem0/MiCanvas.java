@@ -320,8 +320,7 @@ public class MiCanvas extends Canvas
   // calcula el flujo a través de la espira (unidades relativas)
   double flujo()
   { 
-    double y=radio*radio/Math.pow(radio*radio+z*z,1.5);
-    return y;
+    return radio*radio/Math.pow(radio*radio+z*z,1.5);
     
   }
   
@@ -330,10 +329,9 @@ public class MiCanvas extends Canvas
   double calculaFem()
   { 
     // fem=0.1772*R*R*z*v/(R*R+z*z)^2.5
-    double y=0.1772*radio*radio*z*velocidad/Math.pow(radio*radio+z*z,2.5);
     // fem is (0.1772/3)·dflujo/dt, since dflujo/dz=-3R²z/(R²+z²)^2.5 and dz/dt=-velocidad. So it
     // is positive while z>0 and velocidad>0.
-    return y;
+    return 0.1772*radio*radio*z*velocidad/Math.pow(radio*radio+z*z,2.5);
     
   }
   
