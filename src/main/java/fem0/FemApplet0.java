@@ -18,22 +18,22 @@ de la variación del flujo debido al imán en función de su posición z.
 
 public class FemApplet0 extends Applet 
 {
-  Panel Panel1 = new Panel();
-  Panel Panel3 = new Panel();
-  Label label1 = new Label();
+  Panel panelControles = new Panel();
+  Panel panelVelocidad = new Panel();
+  Label labelVelocidad = new Label();
   TextField textVelocidad = new TextField();
-  Panel Panel6 = new Panel();
-  Label label2 = new Label();
+  Panel panelRadio = new Panel();
+  Label labelRadio = new Label();
   TextField textRadio = new TextField();
-  Panel Panel8 = new Panel();
+  Panel panelBotones = new Panel();
   Button btnEmpieza = new Button();
   Button btnPausa = new Button();
   Button btnPaso = new Button();
-  FlowLayout flowLayout1 = new FlowLayout();
-  FlowLayout flowLayout3 = new FlowLayout();
-  FlowLayout flowLayout6 = new FlowLayout();
-  BorderLayout borderLayout4 = new BorderLayout();
-  BorderLayout borderLayout5 = new BorderLayout();
+  FlowLayout flowLayoutVelocidad = new FlowLayout();
+  FlowLayout flowLayoutRadio = new FlowLayout();
+  FlowLayout flowLayoutBotones = new FlowLayout();
+  BorderLayout borderLayoutControles = new BorderLayout();
+  BorderLayout borderLayoutApplet = new BorderLayout();
   MiCanvas canvas;
   Hilo hilo;
   
@@ -57,24 +57,24 @@ public class FemApplet0 extends Applet
     canvas=new MiCanvas(this);
     hilo=new Hilo(this);
     
-    Panel1.setBackground(Color.lightGray);
-    Panel1.setLayout(borderLayout4);
-    Panel3.setLayout(flowLayout1);
+    panelControles.setBackground(Color.lightGray);
+    panelControles.setLayout(borderLayoutControles);
+    panelVelocidad.setLayout(flowLayoutVelocidad);
     
-    label1.setText("Velocidad (cm/s)");
+    labelVelocidad.setText("Velocidad (cm/s)");
     textVelocidad.setText("80.0");
     textVelocidad.setColumns(4);
-    Panel6.setLayout(flowLayout3);
+    panelRadio.setLayout(flowLayoutRadio);
     
-    label2.setText("Radio (2-6cm)");
+    labelRadio.setText("Radio (2-6cm)");
     textRadio.setText("3.0");
     textRadio.setColumns(4);
     ValidaDouble valDouble=new ValidaDouble();
     textRadio.addFocusListener(valDouble);
     textVelocidad.addFocusListener(valDouble);
  
-    Panel8.setBackground(Color.gray);
-    Panel8.setLayout(flowLayout6);
+    panelBotones.setBackground(Color.gray);
+    panelBotones.setLayout(flowLayoutBotones);
     
     btnEmpieza.setLabel("Empieza");
     btnPausa.setLabel("  Pausa  ");
@@ -84,25 +84,25 @@ public class FemApplet0 extends Applet
     btnPaso.addActionListener(accion);
     btnPausa.addActionListener(accion);
 
-    flowLayout1.setAlignment(FlowLayout.RIGHT);
-    flowLayout1.setVgap(1);
-    flowLayout3.setAlignment(FlowLayout.RIGHT);
-    flowLayout3.setVgap(1);
-    flowLayout6.setVgap(1);
+    flowLayoutVelocidad.setAlignment(FlowLayout.RIGHT);
+    flowLayoutVelocidad.setVgap(1);
+    flowLayoutRadio.setAlignment(FlowLayout.RIGHT);
+    flowLayoutRadio.setVgap(1);
+    flowLayoutBotones.setVgap(1);
   
-    this.setLayout(borderLayout5);
-    this.add(Panel1, BorderLayout.SOUTH);
+    this.setLayout(borderLayoutApplet);
+    this.add(panelControles, BorderLayout.SOUTH);
     this.add(canvas, BorderLayout.CENTER);
-    Panel1.add(Panel3, BorderLayout.WEST);
-    Panel3.add(label1, null);
-    Panel3.add(textVelocidad, null);
-    Panel1.add(Panel6, BorderLayout.CENTER);
-    Panel6.add(label2, null);
-    Panel6.add(textRadio, null);
-    Panel1.add(Panel8, BorderLayout.EAST);
-    Panel8.add(btnEmpieza, null);
-    Panel8.add(btnPausa, null);
-    Panel8.add(btnPaso, null);
+    panelControles.add(panelVelocidad, BorderLayout.WEST);
+    panelVelocidad.add(labelVelocidad, null);
+    panelVelocidad.add(textVelocidad, null);
+    panelControles.add(panelRadio, BorderLayout.CENTER);
+    panelRadio.add(labelRadio, null);
+    panelRadio.add(textRadio, null);
+    panelControles.add(panelBotones, BorderLayout.EAST);
+    panelBotones.add(btnEmpieza, null);
+    panelBotones.add(btnPausa, null);
+    panelBotones.add(btnPaso, null);
     // Pausa and Paso stay off until Empieza has read the fields and reset the canvas.
     btnPausa.setEnabled(false);
     btnPaso.setEnabled(false);
