@@ -18,7 +18,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 
-// Pruebas de los trabajos del applet, tal como lo arranca su anfitrión
+// Pruebas del applet, tal como lo arranca su anfitrión
 public class FemApplet0Test 
 {
   FemApplet0 applet;
